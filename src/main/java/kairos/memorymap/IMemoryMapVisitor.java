@@ -1,0 +1,13 @@
+package kairos.memorymap;
+
+/**
+ * MemoryMap calls visitObject then visit; a shallow map calls only visit.
+ */
+public interface IMemoryMapVisitor
+{
+
+	void visitObject(String typeName);
+	void visit(MemoryMap buildMemoryMap);
+	void visit(ShallowMemoryMap shadowMemoryMap);
+
+}

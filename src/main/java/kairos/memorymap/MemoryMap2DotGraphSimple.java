@@ -1,0 +1,97 @@
+package kairos.memorymap;
+
+import graphviz.Graph;
+import graphviz.GraphBuildHelper;
+import graphviz.IGraphVisitor;
+import graphviz.Item;
+
+import kairos.utils.Pair;
+
+/**
+ * Each object becomes a node plus a subgraph labelled with its type; slot values become nodes in
+ * that subgraph.
+ */
+public class MemoryMap2DotGraphSimple implements IMemoryMapVisitor
+{
+
+	/**
+	 * init keeps the root graph for output while g is switched to subgraphs during recursion.
+	 */
+	private Graph g, init;
+	private String lastName;
+	private Item thisNode;
+	public MemoryMap2DotGraphSimple(String name)
+	{
+		g = init = new Graph(name);
+		GraphBuildHelper.init(g);
+		this.lastName = name;
+	}
+
+	public void accept(IGraphVisitor visitor) 
+	{
+		init.accept(visitor);
+	}
+
+	private Graph sub = null;
+	@Override
+	public void visitObject(String typeName) 
+	{
+		thisNode = g.addNode(lastName);
+		sub = GraphBuildHelper.addSubgraph(g, ": " + typeName);
+	}
+	@Override
+	public void visit(MemoryMap buildMemoryMap) 
+	{
+		Item thisNodeBefore = thisNode;
+		
+		// visites des parents de la map
+		MemoryMap next = buildMemoryMap.getParent();
+		while (next != null) {
+			visitSuperType(next.getTypeName());
+			visit(next);
+			next = next.getParent();
+		}
+		
+		// revient à this
+		thisNode = thisNodeBefore;
+
+		// dessine les slots
+		for (Pair<String, String> slot : buildMemoryMap.iterSlots()) {
+			visitField(slot.getP1(), slot.getP2());
+		}
+
+		// dessine les références
+		for (Pair<String, IMemoryMap> ref : buildMemoryMap.iterReferences()) {
+			// Child nodes are named by field name here.
+			lastName = ref.getP1();
+			Graph before = g;
+			// Referenced objects are drawn in the current object's subgraph; g is restored
+			// afterwards.
+			g = sub;
+			ref.getP2().accept(this);
+			g.addEdge(thisNodeBefore, thisNode);
+			g = before;
+			thisNode = thisNodeBefore;
+		}
+
+	}
+	private void visitField(String p1, String p2) 
+	{
+		// Value and field name are wrapped in double quotes for dot.
+		g.addEdge(thisNode, sub.addNode('"' + p2 + '"')).setProperty("headlabel", '"' + p1 + '"');
+	}
+	private void visitSuperType(String typeName) 
+	{
+		g.addEdge(thisNode, sub.addNode(typeName));
+		
+	}
+
+	@Override
+	public void visit(ShallowMemoryMap shadowMemoryMap) 
+	{
+		// Already-built objects get no node or edge; only their type is printed.
+		System.out.println("Do not know what to do here ! ");
+		System.out.println(shadowMemoryMap.getMap().getTypeName());
+	}
+
+}

@@ -1,0 +1,67 @@
+package kairos.memorymap;
+
+import kairos.utils.Pair;
+
+/**
+ * Prints " : Type", then slots framed by "----" lines, with references indented one tab per level.
+ */
+public class MemoryMapToStringVisitor implements IMemoryMapVisitor
+{
+	private String before = "";
+	private StringBuilder sb;
+
+	public MemoryMapToStringVisitor(StringBuilder sb)
+	{
+		this.sb = sb;
+	}
+
+	@Override
+	public void visitObject(String typeName) 
+	{
+		sb.append(" : ").append(typeName);
+	}
+
+	@Override
+	public void visit(MemoryMap buildMemoryMap) 
+	{
+		// visites des parents de la map
+		MemoryMap next = buildMemoryMap.getParent();
+		while (next != null) {
+			visitSuperType(next.getTypeName());
+			visit(next);
+			next = next.getParent();
+		}
+		// dessine les slots
+		sb.append('\n').append(before).append("----");
+		for (Pair<String, String> slot : buildMemoryMap.iterSlots()) {
+			visitField(slot.getP1(), slot.getP2());
+		}
+		sb.append('\n').append(before).append("----").append('\n');
+
+		// The indent is saved and restored so that siblings print at the same level.
+		String b = before;
+		before += "\t";
+		// dessine les références
+		for (Pair<String, IMemoryMap> ref : buildMemoryMap.iterReferences()) {
+			sb.append(before).append(ref.getP1());
+			ref.getP2().accept(this);
+		}
+		before = b;
+		sb.append(before).append("----").append('\n');
+	}
+
+	private void visitSuperType(String typeName) 
+	{
+		sb.append(", ").append(typeName);
+	}
+	private void visitField(String p1, String p2) 
+	{
+		sb.append('\n').append(before).append(" - ").append(p1).append(" = ").append(p2);
+	}
+	@Override
+	public void visit(ShallowMemoryMap shadowMemoryMap) 
+	{
+		// Already-built objects print only their type, which stops cycles from recursing.
+		sb.append(" -> ").append(shadowMemoryMap.getMap().getTypeName()).append('\n');
+	}
+}
