@@ -1,6 +1,6 @@
 package kairos.memorymap;
 
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedList;
 
 import kairos.memorymap.managers.ArrayAsReferenceFieldManager;
@@ -24,11 +24,10 @@ import kairos.memorymap.managers.SlotFieldManager;
 public class Context
 {
 	/**
-	 * Keyed by the explored object itself, so objects equal by equals() share one entry. This is
-	 * what lets a repeated or cyclic object be returned as a ShallowMemoryMap instead of being
-	 * walked again.
+	 * Keyed by the identity of the explored object, so only the same object met again, directly
+	 * or through a cycle, is returned as a ShallowMemoryMap instead of being walked again.
 	 */
-	private HashMap<Object, MemoryMap> map = new HashMap<>();
+	private IdentityHashMap<Object, MemoryMap> map = new IdentityHashMap<>();
 	private Parameters parameters;
 	private LinkedList<IFieldManagerBuilder> managerBuilders;
 

@@ -98,9 +98,9 @@ public class MemoryMap2DotGraphHTML implements IMemoryMapVisitor
 	}
 	private String trim(String v, int len)
 	{
-		// Values of len characters or more are cut. With len 30, a 35-character value becomes its
+		// Values longer than len characters are cut. With len 30, a 35-character value becomes its
 		// first 30 characters plus "...".
-		if (v.length() < len) return v;
+		if (v.length() <= len) return v;
 		return v.substring(0, len) + "...";
 	}
 	private String label = null;
@@ -116,7 +116,9 @@ public class MemoryMap2DotGraphHTML implements IMemoryMapVisitor
 	}
 	private String sanitize(String v)
 	{
-		// ">=" is replaced before ">" so that it becomes one entity rather than "&gt;=".
+		// "&" is replaced first, so that the entities below keep theirs. ">=" is replaced before
+		// ">" so that it becomes one entity rather than "&gt;=".
+		v = v.replace("&", "&amp;");
 		v = v.replace(">=", "&ge;");
 		v = v.replace(">", "&gt;");
 		v = v.replace("<=", "&le;");

@@ -43,6 +43,7 @@ public class MemoryMap2DotGraphSimple implements IMemoryMapVisitor
 	public void visit(MemoryMap buildMemoryMap) 
 	{
 		Item thisNodeBefore = thisNode;
+		Graph subBefore = sub;
 		
 		// visites des parents de la map
 		MemoryMap next = buildMemoryMap.getParent();
@@ -65,9 +66,9 @@ public class MemoryMap2DotGraphSimple implements IMemoryMapVisitor
 			// Child nodes are named by field name here.
 			lastName = ref.getP1();
 			Graph before = g;
-			// Referenced objects are drawn in the current object's subgraph; g is restored
-			// afterwards.
-			g = sub;
+			// Referenced objects are drawn in the current object's subgraph, which each child's
+			// visitObject replaces in sub; g is restored afterwards.
+			g = subBefore;
 			ref.getP2().accept(this);
 			g.addEdge(thisNodeBefore, thisNode);
 			g = before;
