@@ -15,7 +15,7 @@ public class Item
 	{
 		this.name = name;
 	}
-	public String getName() { return name; }
+	String getName() { return name; }
 	Map<String, String> getProperties() { return properties; }
 
 	/**
