@@ -84,13 +84,11 @@ public class MemoryMap implements IMemoryMap, IMemoryMapContext {
 		
 		// Depth is spent once per superclass step. Superclass fields go into this same map with
 		// the same prefix; Object itself is never explored.
-		if (context.decrDepth()) {
-			// now we deal with the superclass
-			Class<?> superClass = type.getSuperclass();
-			if (superClass != null && superClass != Object.class) {
-				// if the superclass is something ...
-				build(name, superClass, context);
-			}
+		// now we deal with the superclass
+		Class<?> superClass = type.getSuperclass();
+		if (superClass != null && superClass != Object.class && context.decrDepth()) {
+			// if the superclass is something ...
+			build(name, superClass, context);
 		}
 	}
 

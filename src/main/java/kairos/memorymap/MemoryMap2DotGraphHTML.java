@@ -64,7 +64,7 @@ public class MemoryMap2DotGraphHTML implements IMemoryMapVisitor
 		
 		// visites des parents de la map
 		MemoryMap next = buildMemoryMap.getParent();
-		while (next != null) {
+		if (next != null) {
 			visitSuperType(next.getTypeName());
 			visit(next);
 			next = next.getParent();
@@ -110,8 +110,8 @@ public class MemoryMap2DotGraphHTML implements IMemoryMapVisitor
 			label += sep;
 			sep = null;
 		}
-		p2 = sanitize(p2);
-		label += mk("tr", mk("td", p1 + " = " + trim(p2, 30), "align=\"LEFT\""));
+		p2 = trim(p2, 30);
+		label += mk("tr", mk("td", p1 + " = " + sanitize(p2), "align=\"LEFT\""));
 		thisNode.setProperty("label", "<" + mk("table", label, "cellborder=\"0\"") + ">");  
 	}
 	private String sanitize(String v)

@@ -47,7 +47,7 @@ public class MemoryMap2DotGraphSimple implements IMemoryMapVisitor
 		
 		// visites des parents de la map
 		MemoryMap next = buildMemoryMap.getParent();
-		while (next != null) {
+		if (next != null) {
 			visitSuperType(next.getTypeName());
 			visit(next);
 			next = next.getParent();
@@ -70,7 +70,8 @@ public class MemoryMap2DotGraphSimple implements IMemoryMapVisitor
 			// visitObject replaces in sub; g is restored afterwards.
 			g = subBefore;
 			ref.getP2().accept(this);
-			g.addEdge(thisNodeBefore, thisNode);
+			// A shallow map leaves thisNode as it was, so an already-built object gets no edge.
+			if (thisNode != thisNodeBefore) g.addEdge(thisNodeBefore, thisNode);
 			g = before;
 			thisNode = thisNodeBefore;
 		}

@@ -26,7 +26,7 @@ public class MemoryMapToStringVisitor implements IMemoryMapVisitor
 	{
 		// visites des parents de la map
 		MemoryMap next = buildMemoryMap.getParent();
-		while (next != null) {
+		if (next != null) {
 			visitSuperType(next.getTypeName());
 			visit(next);
 			next = next.getParent();

@@ -96,15 +96,20 @@ public class MemoryMapTest
 		assertEquals(4, dot.split(" -> ").length - 1);
 	}
 
-	@Test
-	public void simpleDotGraph()
+	private static String simpleDot(Object o)
 	{
-		IMemoryMap map = new MemoryMapHelper().buildMap("main", new Main());
+		IMemoryMap map = new MemoryMapHelper().buildMap("main", o);
 		MemoryMap2DotGraphSimple v = new MemoryMap2DotGraphSimple("main");
 		map.accept(v);
 		StringWriter w = new StringWriter();
 		v.accept(new DotGraphVisitor(w));
-		String dot = w.toString();
+		return w.toString();
+	}
+
+	@Test
+	public void simpleDotGraph()
+	{
+		String dot = simpleDot(new Main());
 		assertTrue(dot, dot.startsWith("digraph \"main\" {\n\trankdir=LR;\n\tsubgraph \"cluster_0\" {\n\t\tlabel=\": Main\";\n"));
 		// tab and tab2 are both drawn in Main's box.
 		assertTrue(dot, dot.contains("\t\tsubgraph \"cluster_0_0\" {\n\t\t\tlabel=\": String[]\";\n"));
@@ -113,6 +118,10 @@ public class MemoryMapTest
 		assertTrue(dot, dot.contains("\t\t\t\"v1\";\n"));
 		assertTrue(dot, dot.contains("\"tab\" -> \"v1\" [headlabel=\"[0]\"];"));
 		assertTrue(dot, dot.contains("\"main\" -> \"12\" [headlabel=\"i\"];"));
+		// b.back is A, already built: no edge, and none from b to itself.
+		dot = simpleDot(new A());
+		assertTrue(dot, dot.contains("\"main\" -> \"b\";"));
+		assertFalse(dot, dot.contains("\"b\" -> \"b\""));
 	}
 
 	@Test
@@ -177,6 +186,10 @@ public class MemoryMapTest
 		Map<String, Integer> emptyMap = new HashMap<>();
 		Map<String, Integer> single = new HashMap<>(Map.of("k", 3));
 		Map<String, Integer> several = new HashMap<>(Map.of("a", 1, "b", 2));
+		Map<String, Integer> nullKey = new HashMap<>(Map.of("a", 1));
+		{
+			nullKey.put(null, 2);
+		}
 	}
 
 	@Test
@@ -192,6 +205,7 @@ public class MemoryMapTest
 		assertTrue(t, t.contains(" - emptyMap = {}\n"));
 		assertTrue(t, t.contains(" - single[k] = 3\n"));
 		assertTrue(t, t.contains("\tseveral : HashMap\n\t----\n\t - [a] = 1\n\t - [b] = 2\n\t - size = 2\n"));
+		assertTrue(t, t.contains("\tnullKey : HashMap\n") && t.contains(" - [null] = 2\n"));
 	}
 
 	static class Twins

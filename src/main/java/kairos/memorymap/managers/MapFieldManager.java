@@ -66,7 +66,7 @@ public class MapFieldManager extends ACreateNewMapFieldManager
                 IFieldManager manager = context.findManagerFor( value );
                 // Entry slots are named "[key]" without the field name, since they go into the
                 // field's own map.
-                manager.dealWith( "["+key.toString()+"]", value, map );
+                manager.dealWith( "["+key+"]", value, map );
             }
         }
     }
