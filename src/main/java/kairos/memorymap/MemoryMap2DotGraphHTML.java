@@ -67,7 +67,6 @@ public class MemoryMap2DotGraphHTML implements IMemoryMapVisitor
 		if (next != null) {
 			visitSuperType(next.getTypeName());
 			visit(next);
-			next = next.getParent();
 		}
 		
 		// revient à this

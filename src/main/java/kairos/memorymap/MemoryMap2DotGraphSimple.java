@@ -50,7 +50,6 @@ public class MemoryMap2DotGraphSimple implements IMemoryMapVisitor
 		if (next != null) {
 			visitSuperType(next.getTypeName());
 			visit(next);
-			next = next.getParent();
 		}
 		
 		// revient à this

@@ -29,7 +29,6 @@ public class MemoryMapToStringVisitor implements IMemoryMapVisitor
 		if (next != null) {
 			visitSuperType(next.getTypeName());
 			visit(next);
-			next = next.getParent();
 		}
 		// dessine les slots
 		sb.append('\n').append(before).append("----");
