@@ -7,7 +7,7 @@ public interface IMemoryMapVisitor
 {
 
 	void visitObject(String typeName);
-	void visit(MemoryMap buildMemoryMap);
-	void visit(ShallowMemoryMap shadowMemoryMap);
+	void visit(MemoryMap builtMemoryMap);
+	void visit(ShallowMemoryMap shallowMemoryMap);
 
 }

@@ -58,12 +58,12 @@ public class MemoryMap2DotGraphHTML implements IMemoryMapVisitor
 		return "<" + type + par + ">" + value + "</" + type + ">";
 	}
 	@Override
-	public void visit(MemoryMap buildMemoryMap) 
+	public void visit(MemoryMap builtMemoryMap) 
 	{
 		Item thisNodeBefore = thisNode;
 		
 		// visites des parents de la map
-		MemoryMap next = buildMemoryMap.getParent();
+		MemoryMap next = builtMemoryMap.getParent();
 		if (next != null) {
 			visitSuperType(next.getTypeName());
 			visit(next);
@@ -73,7 +73,7 @@ public class MemoryMap2DotGraphHTML implements IMemoryMapVisitor
 		thisNode = thisNodeBefore;
 
 		// dessine les slots
-		for (Pair<String, String> slot : buildMemoryMap.iterSlots()) {
+		for (Pair<String, String> slot : builtMemoryMap.iterSlots()) {
 			visitField(slot.getP1(), slot.getP2());
 		}
 		
@@ -84,7 +84,7 @@ public class MemoryMap2DotGraphHTML implements IMemoryMapVisitor
 		}
 
 		// dessine les références
-		for (Pair<String, IMemoryMap> ref : buildMemoryMap.iterReferences()) {
+		for (Pair<String, IMemoryMap> ref : builtMemoryMap.iterReferences()) {
 			// Names the child node for a full map; a shallow map instead selects the node named
 			// after the map it points to.
 			lastName = ref.getP2().hashCode() + "";
@@ -132,9 +132,9 @@ public class MemoryMap2DotGraphHTML implements IMemoryMapVisitor
 	}
 
 	@Override
-	public void visit(ShallowMemoryMap shadowMemoryMap) 
+	public void visit(ShallowMemoryMap shallowMemoryMap) 
 	{
-		String newNodeName = shadowMemoryMap.getMap().hashCode() + "";
+		String newNodeName = shallowMemoryMap.getMap().hashCode() + "";
 		thisNode = g.getNodeByName(newNodeName);
 		if (thisNode == null) {
 			thisNode = g.addNode(newNodeName);

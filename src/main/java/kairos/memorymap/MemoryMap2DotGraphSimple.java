@@ -40,13 +40,13 @@ public class MemoryMap2DotGraphSimple implements IMemoryMapVisitor
 		sub = GraphBuildHelper.addSubgraph(g, ": " + typeName);
 	}
 	@Override
-	public void visit(MemoryMap buildMemoryMap) 
+	public void visit(MemoryMap builtMemoryMap) 
 	{
 		Item thisNodeBefore = thisNode;
 		Graph subBefore = sub;
 		
 		// visites des parents de la map
-		MemoryMap next = buildMemoryMap.getParent();
+		MemoryMap next = builtMemoryMap.getParent();
 		if (next != null) {
 			visitSuperType(next.getTypeName());
 			visit(next);
@@ -56,12 +56,12 @@ public class MemoryMap2DotGraphSimple implements IMemoryMapVisitor
 		thisNode = thisNodeBefore;
 
 		// dessine les slots
-		for (Pair<String, String> slot : buildMemoryMap.iterSlots()) {
+		for (Pair<String, String> slot : builtMemoryMap.iterSlots()) {
 			visitField(slot.getP1(), slot.getP2());
 		}
 
 		// dessine les références
-		for (Pair<String, IMemoryMap> ref : buildMemoryMap.iterReferences()) {
+		for (Pair<String, IMemoryMap> ref : builtMemoryMap.iterReferences()) {
 			// Child nodes are named by field name here.
 			lastName = ref.getP1();
 			Graph before = g;
@@ -88,11 +88,11 @@ public class MemoryMap2DotGraphSimple implements IMemoryMapVisitor
 	}
 
 	@Override
-	public void visit(ShallowMemoryMap shadowMemoryMap) 
+	public void visit(ShallowMemoryMap shallowMemoryMap) 
 	{
 		// Already-built objects get no node or edge; only their type is printed.
 		System.out.println("Do not know what to do here ! ");
-		System.out.println(shadowMemoryMap.getMap().getTypeName());
+		System.out.println(shallowMemoryMap.getMap().getTypeName());
 	}
 
 }

@@ -22,17 +22,17 @@ public class MemoryMapToStringVisitor implements IMemoryMapVisitor
 	}
 
 	@Override
-	public void visit(MemoryMap buildMemoryMap) 
+	public void visit(MemoryMap builtMemoryMap) 
 	{
 		// visites des parents de la map
-		MemoryMap next = buildMemoryMap.getParent();
+		MemoryMap next = builtMemoryMap.getParent();
 		if (next != null) {
 			visitSuperType(next.getTypeName());
 			visit(next);
 		}
 		// dessine les slots
 		sb.append('\n').append(before).append("----");
-		for (Pair<String, String> slot : buildMemoryMap.iterSlots()) {
+		for (Pair<String, String> slot : builtMemoryMap.iterSlots()) {
 			visitField(slot.getP1(), slot.getP2());
 		}
 		sb.append('\n').append(before).append("----").append('\n');
@@ -41,7 +41,7 @@ public class MemoryMapToStringVisitor implements IMemoryMapVisitor
 		String b = before;
 		before += "\t";
 		// dessine les références
-		for (Pair<String, IMemoryMap> ref : buildMemoryMap.iterReferences()) {
+		for (Pair<String, IMemoryMap> ref : builtMemoryMap.iterReferences()) {
 			sb.append(before).append(ref.getP1());
 			ref.getP2().accept(this);
 		}
@@ -58,9 +58,9 @@ public class MemoryMapToStringVisitor implements IMemoryMapVisitor
 		sb.append('\n').append(before).append(" - ").append(p1).append(" = ").append(p2);
 	}
 	@Override
-	public void visit(ShallowMemoryMap shadowMemoryMap) 
+	public void visit(ShallowMemoryMap shallowMemoryMap) 
 	{
 		// Already-built objects print only their type, which stops cycles from recursing.
-		sb.append(" -> ").append(shadowMemoryMap.getMap().getTypeName()).append('\n');
+		sb.append(" -> ").append(shallowMemoryMap.getMap().getTypeName()).append('\n');
 	}
 }
