@@ -103,14 +103,14 @@ public class MemoryMap2DotGraphHTML implements IMemoryMapVisitor
 		return v.substring(0, len) + "...";
 	}
 	private String label = null;
-	private void visitField(String p1, String p2) 
+	private void visitField(String slotName, String slotValue) 
 	{
 		if (sep != null) {
 			label += sep;
 			sep = null;
 		}
-		p2 = trim(p2, 30);
-		label += mk("tr", mk("td", p1 + " = " + sanitize(p2), "align=\"LEFT\""));
+		slotValue = trim(slotValue, 30);
+		label += mk("tr", mk("td", slotName + " = " + sanitize(slotValue), "align=\"LEFT\""));
 		thisNode.setProperty("label", "<" + mk("table", label, "cellborder=\"0\"") + ">");  
 	}
 	private String sanitize(String v)

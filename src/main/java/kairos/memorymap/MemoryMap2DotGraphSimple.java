@@ -76,10 +76,10 @@ public class MemoryMap2DotGraphSimple implements IMemoryMapVisitor
 		}
 
 	}
-	private void visitField(String p1, String p2) 
+	private void visitField(String slotName, String slotValue) 
 	{
 		// Value and field name are wrapped in double quotes for dot.
-		g.addEdge(thisNode, sub.addNode('"' + p2 + '"')).setProperty("headlabel", '"' + p1 + '"');
+		g.addEdge(thisNode, sub.addNode('"' + slotValue + '"')).setProperty("headlabel", '"' + slotName + '"');
 	}
 	private void visitSuperType(String typeName) 
 	{

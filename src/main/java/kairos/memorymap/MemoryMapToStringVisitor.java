@@ -53,9 +53,9 @@ public class MemoryMapToStringVisitor implements IMemoryMapVisitor
 	{
 		sb.append(", ").append(typeName);
 	}
-	private void visitField(String p1, String p2) 
+	private void visitField(String slotName, String slotValue) 
 	{
-		sb.append('\n').append(before).append(" - ").append(p1).append(" = ").append(p2);
+		sb.append('\n').append(before).append(" - ").append(slotName).append(" = ").append(slotValue);
 	}
 	@Override
 	public void visit(ShallowMemoryMap shallowMemoryMap) 
