@@ -133,7 +133,7 @@ public class Context
 		}
 		// No builder accepted the value. Once width is exhausted, the object is recorded as a slot
 		// instead of a reference.
-		if (parameters.getValue(MemoryMapHelper.WIDTH, -1) == 0) {
+		if (getWidth() == 0) {
 			return SlotFieldManager.SINGLETON.build(this);
 		}
 		return ReferenceFieldManager.SINGLETON.build(this);
