@@ -15,21 +15,21 @@ public class MemoryMap2DotGraphSimple implements IMemoryMapVisitor
 {
 
 	/**
-	 * init keeps the root graph for output while g is switched to subgraphs during recursion.
+	 * root keeps the root graph for output while g is switched to subgraphs during recursion.
 	 */
-	private Graph g, init;
+	private Graph g, root;
 	private String lastName;
 	private Item thisNode;
 	public MemoryMap2DotGraphSimple(String name)
 	{
-		g = init = new Graph(name);
+		g = root = new Graph(name);
 		GraphBuildHelper.init(g);
 		this.lastName = name;
 	}
 
 	public void accept(IGraphVisitor visitor) 
 	{
-		init.accept(visitor);
+		root.accept(visitor);
 	}
 
 	private Graph sub = null;
